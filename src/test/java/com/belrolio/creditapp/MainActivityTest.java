@@ -1,7 +1,6 @@
 package com.belrolio.creditapp;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -18,6 +17,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    // Each form's three fields, then its button and its result text.
+    private static final int[] FORM1 = {R.id.loan_amount1, R.id.loan_term1, R.id.interest_rate1,
+        R.id.calculate_button1, R.id.result_text1};
+    private static final int[] FORM2 = {R.id.monthly_payment2, R.id.loan_term2,
+        R.id.interest_rate2, R.id.calculate_button2, R.id.result_text2};
+    private static final int[] FORM3 = {R.id.loan_amount3, R.id.loan_term3, R.id.monthly_payment3,
+        R.id.calculate_button3, R.id.result_text3};
+
     private final MainActivity activity = Start.launch().get();
 
     private void choose(int calculationType) {
@@ -27,12 +34,12 @@ public class MainActivityTest {
     }
 
     /** Types the values into the fields, clicks the button and returns the result text. */
-    private String calculate(int button, int result, int[] fields, String... values) {
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+    private String calculate(int[] form, String... values) {
+        for (int i = 0; i < 3; i++) {
+            ((EditText) activity.findViewById(form[i])).setText(values[i]);
         }
-        activity.findViewById(button).performClick();
-        return ((TextView) activity.findViewById(result)).getText().toString();
+        activity.findViewById(form[3]).performClick();
+        return ((TextView) activity.findViewById(form[4])).getText().toString();
     }
 
     @Test
@@ -57,5 +64,52 @@ public class MainActivityTest {
         }
         choose(0);
         assertEquals(0, forms.getChildCount());
+    }
+
+    @Test
+    public void monthlyPaymentFormCalculatesPayment() {
+        choose(1);
+        assertEquals("Monthly payment: 860.66", calculate(FORM1, "10000", "1", "6"));
+        assertEquals("Monthly payment: 860.66", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loanAmountFormCalculatesAmount() {
+        choose(2);
+        assertEquals("Loan amount: 9999.95", calculate(FORM2, "860.66", "1", "6"));
+        assertEquals("Loan amount: 9999.95", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interestRateFormEstimatesRate() {
+        choose(3);
+        assertEquals("Estimated annual interest rate: 6.00%",
+                calculate(FORM3, "10000", "1", "860.66"));
+        assertEquals("Estimated annual interest rate: 6.00%", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each bad input shows its own message and leaves the earlier result as it was. */
+    @Test
+    public void badInputShowsItsMessageAndKeepsResult() {
+        choose(1);
+        String result = calculate(FORM1, "10000", "1", "6");
+        String[][] cases = {
+            {"", "1", "6", "Please fill in all fields"},
+            {".", "1", "6", "Please enter valid numeric values"},
+            {"10000", "1", "0", "Loan amount and interest rate must be positive"},
+            {"10000", "0", "6", "Loan term must be a positive number"},
+        };
+        for (String[] c : cases) {
+            assertEquals(result, calculate(FORM1, c[0], c[1], c[2]));
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        choose(2);
+        assertEquals("", calculate(FORM2, "0", "1", "6"));
+        assertEquals("Monthly payment and interest rate must be positive",
+                ShadowToast.getTextOfLatestToast());
+        choose(3);
+        assertEquals("", calculate(FORM3, "10000", "1", "0"));
+        assertEquals("Loan amount and interest rate must be positive",
+                ShadowToast.getTextOfLatestToast());
     }
 }
