@@ -1,5 +1,6 @@
 package com.belrolio.creditapp;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -9,10 +10,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +31,16 @@ public class MainActivityTest {
     private static final int[] FORM3 = {R.id.loan_amount3, R.id.loan_term3, R.id.monthly_payment3,
         R.id.calculate_button3, R.id.result_text3};
 
-    private final MainActivity activity = Start.launch().get();
+    private final ActivityController<MainActivity> controller = Start.launch();
+    private final MainActivity activity = controller.get();
 
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
+    }
+
+    /** Picks the calculation type on the spinner of the activity now shown. */
     private void choose(int calculationType) {
-        Spinner types = activity.findViewById(R.id.calculation_type);
+        Spinner types = controller.get().findViewById(R.id.calculation_type);
         types.setSelection(calculationType);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -36,10 +48,10 @@ public class MainActivityTest {
     /** Types the values into the fields, clicks the button and returns the result text. */
     private String calculate(int[] form, String... values) {
         for (int i = 0; i < 3; i++) {
-            ((EditText) activity.findViewById(form[i])).setText(values[i]);
+            ((EditText) controller.get().findViewById(form[i])).setText(values[i]);
         }
-        activity.findViewById(form[3]).performClick();
-        return ((TextView) activity.findViewById(form[4])).getText().toString();
+        controller.get().findViewById(form[3]).performClick();
+        return ((TextView) controller.get().findViewById(form[4])).getText().toString();
     }
 
     @Test
@@ -111,5 +123,28 @@ public class MainActivityTest {
         assertEquals("", calculate(FORM3, "10000", "1", "0"));
         assertEquals("Loan amount and interest rate must be positive",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedLanguageIsSavedAndTheActivityRestartsInIt() {
+        ((Spinner) activity.findViewById(R.id.language_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ru", prefs().getString("language", null));
+        assertTrue(activity.isDestroyed());
+        MainActivity restarted = controller.get();
+        Spinner languages = restarted.findViewById(R.id.language_spinner);
+        assertEquals("Русский", languages.getSelectedItem());
+        choose(1);
+        assertEquals("Ежемесячный платёж: 860,66", calculate(FORM1, "10000", "1", "6"));
+        assertSame(restarted, controller.get());
+        assertFalse(restarted.isDestroyed());
+    }
+
+    @Test
+    public void unknownSavedLanguageFallsBackToTheFirstEntry() {
+        prefs().edit().putString("language", "de").commit();
+        Spinner languages = Start.launch().get().findViewById(R.id.language_spinner);
+        assertEquals("English", languages.getSelectedItem());
+        assertEquals("en", prefs().getString("language", null));
     }
 }
